@@ -1,0 +1,4 @@
+package raldezo.common;
+
+public final class Placeholder {
+}

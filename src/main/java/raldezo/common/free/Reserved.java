@@ -1,0 +1,8 @@
+package raldezo.common.free;
+
+/**
+ * Has no members.
+ */
+public final class Reserved {
+
+}

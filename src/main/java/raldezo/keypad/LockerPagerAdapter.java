@@ -1,0 +1,46 @@
+package raldezo.keypad;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.am;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Supplies the two locker pages to the pager.
+ */
+class LockerPagerAdapter extends am {
+    private View passcodeView;
+    private View mainView;
+    final Locker locker;
+
+    public LockerPagerAdapter(Locker locker, View passcodeView, View mainView) {
+        this.locker = locker;
+        this.passcodeView = passcodeView;
+        this.mainView = mainView;
+    }
+
+    @Override
+    public final Object a(View container, int position) {
+        View v;
+        // Only position 1 is the main view; every other position gets the passcode view.
+        if (position == 1)
+            v = mainView;
+        else
+            v = passcodeView;
+
+        ((ViewPager) container).addView(v, 0);
+
+        return v;
+    }
+
+    @Override
+    public final void a(ViewGroup container, Object view) {
+        container.removeView((View) view);
+    }
+
+    @Override
+    public final boolean a(View container, Object v) {
+        // Pages are matched by identity with the view returned above.
+        return container == ((View) v);
+    }
+}
