@@ -81,13 +81,13 @@ public class Locker extends LockerBase {
     }
 
     @Override
-    protected void onScreenOff() {
+    public void onScreenOff() {
         // The clock does not update while the screen is off; onScreenOn restarts it.
         mDateTimeUpdaterUtils.stop();
     }
 
     @Override
-    protected void onScreenOn() {
+    public void onScreenOn() {
         mDateTimeUpdaterUtils.start();
     }
 

@@ -20,6 +20,11 @@ class LockerPagerAdapter extends am {
     }
 
     @Override
+    public final int b() {
+        return 2;
+    }
+
+    @Override
     public final Object a(View container, int position) {
         View v;
         // Only position 1 is the main view; every other position gets the passcode view.

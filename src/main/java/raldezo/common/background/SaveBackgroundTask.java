@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.shared.Messages;
+import com.common.Messages;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package raldezo.common.free;
 
-import com.shared.io.Streams;
+import com.common.util.IoUtils;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ final class AdFreeState implements AdState {
         if (System.currentTimeMillis() >= expiryTime) {
             try {
                 // Load ad state
-                JSONObject json = new JSONObject(Streams.readString(manager.activity.getAssets().open("AdNfvrVK3KFMGTvkc0nF")));
+                JSONObject json = new JSONObject(IoUtils.readToString(manager.activity.getAssets().open("AdNfvrVK3KFMGTvkc0nF")));
                 // Counting restarts at zero, so the next event can already request an ad. If
                 // reading fails, this state stays and checks again on the next event.
                 manager.state = new TimedAdState(manager, 0, json.optInt("d", 8), json.optInt("refresh", 300));

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.shared.io.Streams;
+import com.common.util.IoUtils;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public final class AdManager {
 
             // If the asset is missing or malformed, the errors below are swallowed and state stays
             // null.
-            JSONObject json = new JSONObject(Streams.readString(this.activity.getAssets().open("AdNfvrVK3KFMGTvkc0nF")));
+            JSONObject json = new JSONObject(IoUtils.readToString(this.activity.getAssets().open("AdNfvrVK3KFMGTvkc0nF")));
 
             interstitialAd = new InterstitialAd(this.activity);
             interstitialAd.setAdUnitId(json.getString("id"));

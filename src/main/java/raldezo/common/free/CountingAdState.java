@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
-import com.shared.io.Streams;
+import com.common.util.IoUtils;
 
 import java.io.IOException;
 
@@ -102,7 +102,7 @@ class CountingAdState implements AdState {
         // Ad free for the configured number of hours
         try {
             // Load ad state
-            JSONObject json = new JSONObject(Streams.readString(manager.activity.getAssets().open("AdNfvrVK3KFMGTvkc0nF")));
+            JSONObject json = new JSONObject(IoUtils.readToString(manager.activity.getAssets().open("AdNfvrVK3KFMGTvkc0nF")));
             // The length comes from the config and defaults to 24 hours, which is 86,400,000 ms.
             long endTime = System.currentTimeMillis() + json.optInt("hour", 24) * 60 * 60 * 1000;
 

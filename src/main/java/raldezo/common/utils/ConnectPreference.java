@@ -12,7 +12,6 @@ import android.view.View;
 
 import java.util.Locale;
 
-import com.apputils.AppStrings;
 import com.apputils.AppUtils;
 
 import raldezo.common.LayoutIds;
@@ -62,13 +61,13 @@ public class ConnectPreference extends Preference implements View.OnClickListene
             final Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, shareText);
-            context.startActivity(Intent.createChooser(share, String.format("Share %s", AppUtils.getString(AppStrings.app_name, context))));
+            context.startActivity(Intent.createChooser(share, String.format("Share %s", AppUtils.getString(StringIds.app_name, context))));
         } else if (id == ViewIds.feedback) {
             try {
                 final Intent feedback = new Intent(Intent.ACTION_SENDTO);
                 final StringBuilder uri=new StringBuilder();
-                uri.append("mailto:"+AppUtils.getString(AppStrings.feedback_email, context));
-                uri.append(String.format("?subject=%s %s feedback", AppUtils.getString(AppStrings.app_name, context), AppUtils.getVersionName(context)));
+                uri.append("mailto:"+AppUtils.getString(StringIds.feedback_email, context));
+                uri.append(String.format("?subject=%s %s feedback", AppUtils.getString(StringIds.app_name, context), AppUtils.getVersionName(context)));
                 final StringBuilder emailBody=new StringBuilder();
                 emailBody.append("&body=");
                 final StringBuilder deviceInfo=new StringBuilder();
