@@ -1,0 +1,109 @@
+package raldezo.common;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import raldezo.common.utils.LockController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockerServiceTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("ui", 0).edit().putBoolean("enable_locker", true).commit();
+	}
+
+	private LockerService startService(Intent intent) {
+		ServiceController<LockerService> controller = Robolectric.buildService(LockerService.class, intent).create();
+		controller.startCommand(0, 1);
+		return controller.get();
+	}
+
+	private void screen(String action) {
+		app.sendBroadcast(new Intent(action));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the overlay service that the locker service asked for, as Android would. */
+	private LockerOverlay nextOverlay() {
+		Intent intent = shadowOf(app).getNextStartedService();
+		while (intent != null && !LockerOverlay.class.getName().equals(intent.getComponent().getClassName())) {
+			intent = shadowOf(app).getNextStartedService();
+		}
+		if (intent == null) {
+			return null;
+		}
+		LockerOverlay overlay = Robolectric.buildService(LockerOverlay.class, intent).create().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return overlay;
+	}
+
+	@Test
+	public void serviceDisablesKeyguardShowsStableNotificationAndRestartsItself() {
+		app.getSharedPreferences("ui", 0).edit().putBoolean("notification", true).commit();
+		ServiceController<LockerService> controller = Robolectric.buildService(LockerService.class).create();
+		LockerService service = controller.get();
+		KeyguardManager.KeyguardLock keyguard = ReflectionHelpers.getField(service, "keyguardLock");
+		assertFalse(shadowOf(keyguard).isEnabled());
+		assertNotNull(shadowOf(service).getLastForegroundNotification());
+		controller.destroy();
+		assertTrue(shadowOf(keyguard).isEnabled());
+		Intent restart = shadowOf(app).getNextStartedService();
+		assertEquals(LockerService.class.getName(), restart.getComponent().getClassName());
+	}
+
+	@Test
+	public void screenOffLocksAtOnce() {
+		LockerService service = startService(new Intent(app, LockerService.class));
+		screen(Intent.ACTION_SCREEN_OFF);
+		assertTrue(service.locked);
+		LockerOverlay overlay = nextOverlay();
+		assertNotNull(overlay.group.getTag());
+		assertTrue(overlay.group.isAttachedToWindow());
+		Intent activity = shadowOf(app).getNextStartedActivity();
+		assertEquals("raldezo.common.free.LockerActivity", activity.getComponent().getClassName());
+	}
+
+	@Test
+	public void screenOffLocksAfterDelayHoldingWakeLockAndScreenOnCancels() {
+		app.getSharedPreferences("ui", 0).edit().putString("lock_delay", "5").commit();
+		LockerService service = startService(new Intent(app, LockerService.class));
+		screen(Intent.ACTION_SCREEN_OFF);
+		assertFalse(service.locked);
+		assertTrue(LockController.isLockPending());
+		screen(Intent.ACTION_SCREEN_ON);
+		assertFalse(LockController.isLockPending());
+		shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+		assertFalse(service.locked);
+
+		screen(Intent.ACTION_SCREEN_OFF);
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+		assertTrue(service.locked);
+		assertTrue(LockController.isLockPending());
+		nextOverlay();
+		assertFalse(LockController.isLockPending());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+}
