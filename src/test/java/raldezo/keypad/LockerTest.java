@@ -2,6 +2,8 @@ package raldezo.keypad;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static raldezo.Touches.tapKeys;
+import static raldezo.Touches.touch;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,24 +62,6 @@ public class LockerTest {
     private String played() {
         MediaPlayer player = ReflectionHelpers.getField(locker.mPlayer, "player");
         return shadowOf(player).getSourceUri().toString();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private void tapKeys(String keys) {
-        View keypad = group.findViewById(R.id.keypad);
-        for (char key : keys.toCharArray()) {
-            int index = "123456789l0r".indexOf(key);
-            float size = keypad.getWidth() / 3f;
-            float x = (index % 3) * size + size / 3, y = (index / 3) * size + size / 3;
-            touch(keypad, MotionEvent.ACTION_DOWN, x, y);
-            touch(keypad, MotionEvent.ACTION_UP, x, y);
-        }
     }
 
     private int unlockBroadcasts() {
@@ -146,9 +129,9 @@ public class LockerTest {
         TextView title = group.findViewById(R.id.title);
         raldezo.passcode.PasscodeIndicatorView dots = group.findViewById(R.id.indicator);
 
-        tapKeys("12r");
+        tapKeys(group.findViewById(R.id.keypad), "12r");
         assertEquals(1, dots.getProgress());
-        tapKeys("999");
+        tapKeys(group.findViewById(R.id.keypad), "999");
         assertEquals("Wrong passcode", title.getText().toString());
         assertEquals("file:///error.ogg", played());
         assertEquals(0, unlockBroadcasts());
@@ -156,7 +139,7 @@ public class LockerTest {
         assertEquals("Enter passcode", title.getText().toString());
         assertEquals(0, dots.getProgress());
 
-        tapKeys("1234");
+        tapKeys(group.findViewById(R.id.keypad), "1234");
         assertEquals(1, unlockBroadcasts());
     }
 }
