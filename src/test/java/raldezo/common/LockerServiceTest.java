@@ -106,4 +106,54 @@ public class LockerServiceTest {
 		assertFalse(LockController.isLockPending());
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
+
+	@Test
+	public void bootStartsTheEnabledServiceWhichLocksAtOnce() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(app).getNextStartedService();
+		assertTrue(intent.getBooleanExtra("extra.LOCK_ON_BOOT", false));
+		assertTrue(startService(intent).locked);
+		assertNotNull(nextOverlay());
+
+		app.getSharedPreferences("ui", 0).edit().putBoolean("enable_locker", false).commit();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void callHidesTheLockScreenAndLocksAgainWhenItEnds() {
+		LockerService service = startService(new Intent(app, LockerService.class));
+		screen(Intent.ACTION_SCREEN_OFF);
+		nextOverlay();
+		call(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(service.locked);
+		assertEquals(LockerOverlay.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		call(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(service.locked);
+		assertNotNull(nextOverlay());
+	}
+
+	@Test
+	public void callRelocksOnlyWhenLockedOrAboutToLock() {
+		app.getSharedPreferences("ui", 0).edit().putString("lock_delay", "30").commit();
+		LockerService service = startService(new Intent(app, LockerService.class));
+		call(TelephonyManager.CALL_STATE_OFFHOOK);
+		call(TelephonyManager.CALL_STATE_IDLE);
+		assertFalse(service.locked);
+
+		screen(Intent.ACTION_SCREEN_OFF);
+		call(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(LockController.isLockPending());
+		shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+		assertFalse(service.locked);
+		call(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(service.locked);
+	}
+
+	private void call(int state) {
+		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,5 +142,18 @@ public class LockerTest {
 
         tapKeys(group.findViewById(R.id.keypad), "1234");
         assertEquals(1, unlockBroadcasts());
+    }
+
+    @Test
+    public void restartBySystemWithScreenOffLocksWithoutLockSound() {
+        ServiceController<LockerService> service = Robolectric.buildService(LockerService.class).create();
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+        service.get().onStartCommand(null, 0, 1);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(LockerOverlay.class.getName(), intent.getComponent().getClassName());
+        lock();
+        MediaPlayer player = ReflectionHelpers.getField(locker.mPlayer, "player");
+        assertNull(shadowOf(player).getSourceUri());
+        assertEquals(0, app.getSharedPreferences("ui", 0).getLong("restarting_by_system", 0));
     }
 }

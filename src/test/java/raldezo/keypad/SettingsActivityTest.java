@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -247,6 +248,13 @@ public class SettingsActivityTest {
         Intent picked = new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) null);
         shadowOf(sound).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         assertNull(SettingsSoundActivity.getLockSoundUri(app));
+        click(sound, "lock_sound");
+        picker = shadowOf(sound).getNextStartedActivityForResult();
+        picked.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("/system/media/audio/ui/Lock.ogg"));
+        shadowOf(sound).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI.toString(),
+                app.getSharedPreferences("ui", 0).getString("lock_sound", null));
+        assertEquals("/system/media/audio/ui/Lock.ogg", SettingsSoundActivity.getLockSoundUri(app).toString());
 
         click(sound, "error_sound");
         picker = shadowOf(sound).getNextStartedActivityForResult();
