@@ -48,9 +48,11 @@ public final class LockerOverlay extends Service {
 		} catch (ReflectiveOperationException e) {
 			ErrorReporter.report(e);
 		}
-		unlockAnimator = locker != null && locker.getUnlockAnimator() != null
-				? locker.getUnlockAnimator() : new UnlockAnimator() {
-		};
+		unlockAnimator = locker != null ? locker.getUnlockAnimator() : null;
+		if (unlockAnimator == null) {
+			unlockAnimator = new UnlockAnimator() {
+			};
+		}
 		registerReceiver(unlockReceiver = new UnlockReceiver(this), new IntentFilter(getUnlockAction(this)));
 		startActivity(new Intent(this, LockerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		sendBroadcast(new Intent(LockerService.getLockedAction(this)));
