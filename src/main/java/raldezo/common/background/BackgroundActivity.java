@@ -26,6 +26,8 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
     private static final int PICK_IMAGE = 1;
 
     private PhotoView photoView;
+    // Set once a photo is chosen; until then the saved background is shown and kept as it is.
+    private boolean chosen;
 
     /**
      * Load the thumbnail of a bundled background.
@@ -45,6 +47,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 
         photoView = (PhotoView) findViewById(ViewIds.background);
         photoView.setOnTouchListener(new PhotoTouchListener(photoView, new ToggleControlsListener(this)));
+        photoView.load();
 
         String[] paths;
         try {
@@ -67,12 +70,17 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
     public void onClick(View view) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         if (view.getId() == ViewIds.set_background) {
+            if (!chosen && PhotoView.getBackgroundFile(this).exists()) {
+                finish();
+                return;
+            }
             Bitmap shown = Bitmap.createBitmap(photoView.getWidth(), photoView.getHeight(), Bitmap.Config.ARGB_8888);
             photoView.draw(new Canvas(shown));
             new SaveBackgroundTask(this).execute(shown);
         } else if (view.getTag() == null) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
         } else {
+            chosen = true;
             photoView.setBitmap(new AssetBitmapLoader((String) view.getTag(),
                     metrics.widthPixels, metrics.heightPixels, this).decodeSampledBitmap());
         }
@@ -86,6 +94,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
+            chosen = true;
             photoView.setBitmap(new UriBitmapLoader(data.getData(),
                     metrics.widthPixels, metrics.heightPixels, this).decodeSampledBitmap());
         }

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import raldezo.common.ViewIds;
@@ -62,7 +64,7 @@ public class BackgroundActivityTest {
     }
 
     @Test
-    public void pickPreviewDragTapAndSetBackground() {
+    public void pickPreviewDragTapAndSetBackground() throws IOException {
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         PhotoView photo = activity.findViewById(ViewIds.background);
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(ViewIds.bgs)).getChildAt(0);
@@ -104,6 +106,15 @@ public class BackgroundActivityTest {
         PhotoView lockScreen = new PhotoView(activity, null);
         lockScreen.load();
         assertEquals(photo.getWidth(), lockScreen.bitmap.getWidth());
+
+        // the picker opens on the saved photo, and "set background" with no choice keeps the file
+        byte[] saved = Files.readAllBytes(PhotoView.getBackgroundFile(activity).toPath());
+        BackgroundActivity again = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
+        assertNotNull(((PhotoView) again.findViewById(ViewIds.background)).bitmap);
+        again.findViewById(ViewIds.set_background).performClick();
+        idle(0);
+        assertTrue(again.isFinishing());
+        assertArrayEquals(saved, Files.readAllBytes(PhotoView.getBackgroundFile(activity).toPath()));
     }
 
     @Test
