@@ -53,7 +53,8 @@ public final class LockerOverlay extends Service {
 			unlockAnimator = new UnlockAnimator() {
 			};
 		}
-		registerReceiver(unlockReceiver = new UnlockReceiver(this), new IntentFilter(getUnlockAction(this)));
+		registerReceiver(unlockReceiver = new UnlockReceiver(this), new IntentFilter(getUnlockAction(this)),
+				LockerService.getPermission(this), null);
 		startActivity(new Intent(this, LockerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		sendBroadcast(new Intent(LockerService.getLockedAction(this)));
 	}

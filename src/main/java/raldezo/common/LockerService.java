@@ -43,6 +43,11 @@ public final class LockerService extends Service {
 		return context.getPackageName() + ".action.STOP_FOREGROUND";
 	}
 
+	/** The signature permission that the senders of these actions must hold. */
+	public static String getPermission(Context context) {
+		return context.getPackageName() + ".permission.LOCKER";
+	}
+
 	public static void sendUnlock(Context context) {
 		sendUnlockBroadcast(context, 0);
 	}
@@ -113,7 +118,7 @@ public final class LockerService extends Service {
 		filter.addAction(getStopForegroundAction(this));
 		filter.setPriority(999);
 
-		registerReceiver(screenReceiver = new LockerReceiver(this), filter);
+		registerReceiver(screenReceiver = new LockerReceiver(this), filter, getPermission(this), null);
 
 		lockController = new LockController(this);
 

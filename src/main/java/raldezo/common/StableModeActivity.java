@@ -77,7 +77,7 @@ public class StableModeActivity extends Activity implements DialogInterface.OnCl
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int id = appRes.getIdentifier("right_icon", "id", R.class.getPackage().getName());
-			if (id != 0 && notification.contentIntent != null) {
+			if (id != 0 && notification.contentView != null) {
 				notification.contentView.setViewVisibility(id, View.INVISIBLE);
 			}
 		}

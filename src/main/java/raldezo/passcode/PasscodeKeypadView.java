@@ -124,9 +124,11 @@ public class PasscodeKeypadView extends View {
         if (x < x0                                             // outside at left
                 || (dx = (x - x0) / (keySize + keyGap)) - (col = (int) dx)
                     > keySize / (keySize + keyGap)              // inside space between keys horizontally
+                || col > 2                                     // outside at right
                 || y < y0                                      // outside at top
                 || (dy = (y - y0) / (keySize + keyGap)) - (row = (int) dy)
                     > keySize / (keySize + keyGap)              // inside space between keys vertically
+                || row > 3                                     // outside at bottom
                 || (row == 3 && col == 0 && !hasLeftKey())      // inside exclusion area at bottom row
                 || (row == 3 && col == 2 && !hasRightKey())) {  // inside exclusion area at bottom row
             return -1;

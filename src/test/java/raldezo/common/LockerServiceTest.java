@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
@@ -18,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import raldezo.common.free.LockerActivity;
 import raldezo.common.utils.LockController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +76,15 @@ public class LockerServiceTest {
 		assertTrue(shadowOf(keyguard).isEnabled());
 		Intent restart = shadowOf(app).getNextStartedService();
 		assertEquals(LockerService.class.getName(), restart.getComponent().getClassName());
+
+		// From Android 7 on, the builder leaves the content view unset for such a target.
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		service = Robolectric.buildService(LockerService.class).create().get();
+		assertNotNull(shadowOf(service).getLastForegroundNotification());
 	}
 
 	@Test
-	public void screenOffLocksAtOnce() {
+	public void screenOffLocksAtOnce() throws Exception {
 		LockerService service = startService(new Intent(app, LockerService.class));
 		screen(Intent.ACTION_SCREEN_OFF);
 		assertTrue(service.locked);
@@ -84,6 +93,20 @@ public class LockerServiceTest {
 		assertTrue(overlay.group.isAttachedToWindow());
 		Intent activity = shadowOf(app).getNextStartedActivity();
 		assertEquals("raldezo.common.free.LockerActivity", activity.getComponent().getClassName());
+
+		// Only the app itself may send the lock and unlock actions.
+		Robolectric.buildActivity(LockerActivity.class, activity).setup();
+		String permission = LockerService.getPermission(app);
+		assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+				app.getPackageManager().getPermissionInfo(permission, 0).protectionLevel);
+		int receivers = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+			if (receiver.intentFilter.hasAction(LockerService.getUnlockAction(app))) {
+				assertEquals(permission, receiver.broadcastPermission);
+				receivers++;
+			}
+		}
+		assertEquals(3, receivers);
 	}
 
 	@Test

@@ -33,10 +33,10 @@ final class SaveBackgroundTask extends AsyncTask<Bitmap, Boolean, Boolean> {
             File f = PhotoView.getBackgroundFile(activity);
             FileOutputStream fos = new FileOutputStream(f);
             // Only the first bitmap is saved, as JPEG at quality 80.
-            bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            boolean saved = bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.close();
 
-            return true;
+            return saved;
         } catch (IOException e) {
             e.printStackTrace();
             return false;

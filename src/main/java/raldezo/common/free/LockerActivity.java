@@ -69,7 +69,8 @@ public class LockerActivity  extends BaseLockerActivity {
             // The action comes from LockerService, and UnlockReceiver matches against that same
             // value.
             receiver = new UnlockReceiver(this);
-            registerReceiver(receiver, new IntentFilter(LockerService.getUnlockAction(this)));
+            registerReceiver(receiver, new IntentFilter(LockerService.getUnlockAction(this)),
+                    LockerService.getPermission(this), null);
 
             adManager = new AdManager(this);
         }
