@@ -17,7 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
@@ -55,25 +55,25 @@ public class StableModeActivity extends Activity implements DialogInterface.OnCl
 	}
 
 	public static void showForegroundNotification(Service service) {
-		final bb builder = new bb(service);
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
 
-		builder.j = -2;
-		builder.a(android.R.color.transparent);
+		builder.setPriority(NotificationCompat.PRIORITY_MIN);
+		builder.setSmallIcon(android.R.color.transparent);
 		final Resources appRes = service.getResources();
-		builder.g = createIconBitmap(service, appRes.getDimensionPixelSize(
-				android.R.dimen.notification_large_icon_height));
+		builder.setLargeIcon(createIconBitmap(service, appRes.getDimensionPixelSize(
+				android.R.dimen.notification_large_icon_height)));
 
-		builder.a(service.getString(StringIds.app_name) + " is running");
-		builder.b("in stable mode");
+		builder.setContentTitle(service.getString(StringIds.app_name) + " is running");
+		builder.setContentText("in stable mode");
 
 		Intent stableMode = new Intent(service, StableModeActivity.class);
 		stableMode.putExtra(FROM_STATUS_BAR, true);
 		stableMode.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		builder.d = PendingIntent.getActivity(service, 0, stableMode, 0);
+		builder.setContentIntent(PendingIntent.getActivity(service, 0, stableMode, 0));
 
-		builder.a(0L);
+		builder.setWhen(0L);
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int id = appRes.getIdentifier("right_icon", "id", R.class.getPackage().getName());

@@ -52,7 +52,7 @@ public class Locker extends LockerBase {
         }
 
         // start on the main page
-        mPager.a(1, false);
+        mPager.setCurrentItem(1, false);
 
         if (SettingsSoundActivity.isSoundEnabled(mContext)) {
             mPlayer = new SoundPlayer(mContext);

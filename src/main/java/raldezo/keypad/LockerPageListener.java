@@ -1,9 +1,9 @@
 package raldezo.keypad;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class LockerPageListener extends LockerPagerAdapter implements by {
+final class LockerPageListener extends LockerPagerAdapter implements ViewPager.OnPageChangeListener {
     final Locker locker2;
 
     public LockerPageListener(Locker locker, View passcodeView, View mainView) {
@@ -12,10 +12,18 @@ final class LockerPageListener extends LockerPagerAdapter implements by {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Unlocks once the pager reports page 0 with no offset remaining, meaning the swipe has
         // fully reached the blank page.
         if (position == 0 && offset <= 0f)
             locker2.unlock();
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }

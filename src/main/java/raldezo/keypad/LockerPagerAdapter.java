@@ -1,14 +1,14 @@
 package raldezo.keypad;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.am;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Supplies the two locker pages to the pager.
  */
-class LockerPagerAdapter extends am {
+class LockerPagerAdapter extends PagerAdapter {
     private View passcodeView;
     private View mainView;
     final Locker locker;
@@ -20,12 +20,12 @@ class LockerPagerAdapter extends am {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return 2;
     }
 
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         View v;
         // Only position 1 is the main view; every other position gets the passcode view.
         if (position == 1)
@@ -39,12 +39,12 @@ class LockerPagerAdapter extends am {
     }
 
     @Override
-    public final void a(ViewGroup container, Object view) {
+    public final void destroyItem(ViewGroup container, int position, Object view) {
         container.removeView((View) view);
     }
 
     @Override
-    public final boolean a(View container, Object v) {
+    public final boolean isViewFromObject(View container, Object v) {
         // Pages are matched by identity with the view returned above.
         return container == ((View) v);
     }

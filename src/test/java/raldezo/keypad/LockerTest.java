@@ -89,8 +89,7 @@ public class LockerTest {
         assertFalse(date.getText().toString().isEmpty());
         Bitmap shown = ReflectionHelpers.getField(group.findViewById(R.id.background), "bitmap");
         assertEquals(80, shown.getHeight());
-        ViewPager pager = group.findViewById(R.id.pager);
-        assertEquals(pager.getWidth(), pager.getScrollX());
+        assertEquals(1, ((ViewPager) group.findViewById(R.id.pager)).getCurrentItem());
 
         // kept current while the screen is on, paused while it is off
         time.setText("stale");
@@ -116,6 +115,9 @@ public class LockerTest {
         }
         assertEquals(0, unlockBroadcasts());
         touch(group, MotionEvent.ACTION_UP, pager.getWidth(), 100);
+        // the frame after the pager settles on the blank page
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        pager.computeScroll();
         assertEquals(1, unlockBroadcasts());
         assertEquals("/system/media/audio/ui/Unlock.ogg", played());
         overlay.destroy();

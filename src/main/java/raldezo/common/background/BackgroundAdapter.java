@@ -1,7 +1,7 @@
 package raldezo.common.background;
 
-import android.support.v7.widget.al;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -12,7 +12,7 @@ import raldezo.common.DrawableIds;
  * Shows the saved background paths after one extra leading entry, so each adapter position is one
  * ahead of its index in the paths array.
  */
-final class BackgroundAdapter extends al {
+final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder> {
     private final String[] paths;
     final BackgroundActivity activity;
 
@@ -32,14 +32,12 @@ final class BackgroundAdapter extends al {
      * {@inheritDoc}
      */
     @Override
-    public final bi a() {
+    public final BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BackgroundViewHolder(activity, new ImageView(activity));
     }
 
     @Override
-    public final void a(bi holder, int position) {
-        BackgroundViewHolder viewHolder = (BackgroundViewHolder)holder;
-
+    public final void onBindViewHolder(BackgroundViewHolder viewHolder, int position) {
         // The first item is the "pick image" entry
         if (position == 0) {
             // A null tag marks the pick-image entry. Any other tag is the path at position - 1, so
@@ -64,7 +62,7 @@ final class BackgroundAdapter extends al {
      * {@inheritDoc}
      */
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // One more than the path count, to make room for the pick-image entry. An empty array
         // still gives one item.
         return paths.length + 1;

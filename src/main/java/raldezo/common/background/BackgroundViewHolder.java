@@ -1,12 +1,12 @@
 package raldezo.common.background;
 
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 /**
  * Clicks on every thumbnail go straight to the activity, so it must implement OnClickListener.
  */
-final class BackgroundViewHolder extends bi {
+final class BackgroundViewHolder extends RecyclerView.ViewHolder {
     final BackgroundActivity activity;
     ImageView imageView;
 

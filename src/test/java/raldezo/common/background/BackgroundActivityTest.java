@@ -67,7 +67,7 @@ public class BackgroundActivityTest {
     public void pickPreviewDragTapAndSetBackground() throws IOException {
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         PhotoView photo = activity.findViewById(ViewIds.background);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(ViewIds.bgs)).getChildAt(0);
+        ViewGroup strip = activity.findViewById(ViewIds.bgs);
         assertEquals(3, strip.getChildCount());
 
         // a bundled image previews full screen, dragged along its wide side
