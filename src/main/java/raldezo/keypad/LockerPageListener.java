@@ -4,11 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 final class LockerPageListener extends LockerPagerAdapter implements ViewPager.OnPageChangeListener {
-    final Locker locker2;
-
     public LockerPageListener(Locker locker, View passcodeView, View mainView) {
         super(locker, passcodeView, mainView);
-        this.locker2 = locker;
     }
 
     @Override
@@ -16,7 +13,7 @@ final class LockerPageListener extends LockerPagerAdapter implements ViewPager.O
         // Unlocks once the pager reports page 0 with no offset remaining, meaning the swipe has
         // fully reached the blank page.
         if (position == 0 && offset <= 0f)
-            locker2.unlock();
+            locker.unlock();
     }
 
     @Override
