@@ -21,7 +21,7 @@ abstract class BasePasscodeListener implements PasscodeListener {
     }
 
     @Override
-    public void onStateChanged(int mode) {
+    public void onWrongPasscode(int mode) {
         // Does nothing when sound was disabled at activity creation.
         if (activity.player != null)
             activity.player.play(SettingsSoundActivity.getErrorSoundUri(activity));

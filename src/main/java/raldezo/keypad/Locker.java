@@ -21,17 +21,17 @@ import raldezo.passcode.PasscodeScreen;
  */
 public class Locker extends LockerBase {
     private ViewPager mPager;
-    private ClockDisplay mDateTimeUpdaterUtils;
+    private ClockDisplay mClockDisplay;
     SoundPlayer mPlayer;
 
     public Locker(ViewGroup rootView) {
         super(rootView);
 
         final View mainPage = View.inflate(mContext, R.layout.main_page, null);
-        mDateTimeUpdaterUtils = new ClockDisplay(
+        mClockDisplay = new ClockDisplay(
                 (TextView) mainPage.findViewById(R.id.time),
                 (TextView) mainPage.findViewById(R.id.date));
-        mDateTimeUpdaterUtils.start();
+        mClockDisplay.start();
 
         mPager = (ViewPager) rootView.findViewById(R.id.pager);
         // A null passcode means none is set, and unlocking is a swipe to page 0.
@@ -83,18 +83,18 @@ public class Locker extends LockerBase {
     @Override
     public void onScreenOff() {
         // The clock does not update while the screen is off; onScreenOn restarts it.
-        mDateTimeUpdaterUtils.stop();
+        mClockDisplay.stop();
     }
 
     @Override
     public void onScreenOn() {
-        mDateTimeUpdaterUtils.start();
+        mClockDisplay.start();
     }
 
     @Override
     public void recycle() {
         // Clock and sound are stopped before the base class recycles the views.
-        mDateTimeUpdaterUtils.stop();
+        mClockDisplay.stop();
         if (mPlayer != null)
             mPlayer.stop();
         super.recycle();

@@ -22,9 +22,8 @@ final class LockerPasscodeListener implements PasscodeListener {
     }
 
     @Override
-    public final void onStateChanged(int state) {
-        // Every reported state change plays the error sound, and only when the locker has a
-        // player.
+    public final void onWrongPasscode(int mode) {
+        // Every wrong passcode plays the error sound, and only when the locker has a player.
         if (locker.mPlayer != null)
             locker.mPlayer.play(SettingsSoundActivity.getErrorSoundUri(locker.mContext));
     }

@@ -21,21 +21,21 @@ public class PasscodeActivity extends Activity {
         // Types: 0 new, 1 change, 21 remove after checking, 22 verify only. Missing (-1) or
         // unknown types close with the cancelled result.
         int type = getIntent().getIntExtra("extra.PASSCODE_TYPE", -1);
-        PasscodeScreen passcode = new PasscodeScreen(findViewById(R.id.root));
+        PasscodeScreen screen = new PasscodeScreen(findViewById(R.id.root));
         if (type == 0) {
             SavePasscodeListener listener = new SavePasscodeListener(this);
-            passcode.state = new NewPasscodeState(passcode, 4, listener);
+            screen.state = new NewPasscodeState(screen, 4, listener);
         } else if (type == 1) {
             String oldPasscode = SettingsActivity.getPasscode(this);
             SavePasscodeListener listener = new SavePasscodeListener(this);
-            passcode.state = new ChangePasscodeState(passcode, oldPasscode, listener);
+            screen.state = new ChangePasscodeState(screen, oldPasscode, listener);
         } else if (type == 21) {
             String oldPasscode = SettingsActivity.getPasscode(this);
-            passcode.startState(oldPasscode, new RemovePasscodeListener(this),
+            screen.startState(oldPasscode, new RemovePasscodeListener(this),
                     "Enter your current passcode", "Wrong passcode");
         } else if (type == 22) {
             String oldPasscode = SettingsActivity.getPasscode(this);
-            passcode.startState(oldPasscode, new VerifyPasscodeListener(this),
+            screen.startState(oldPasscode, new VerifyPasscodeListener(this),
                     "Enter your current passcode", "Wrong passcode");
         } else {
             finish();

@@ -163,15 +163,15 @@ public class SettingsActivity extends AdPreferenceActivity
         } else if ("sound_settings".equals(key)) {
             startActivity(new Intent(this, SettingsSoundActivity.class));
         } else if ("notification".equals(key)) {
-            CheckBoxPreference preference1 = (CheckBoxPreference) preference;
-            if (preference1.isChecked()) {
+            CheckBoxPreference cb = (CheckBoxPreference) preference;
+            if (cb.isChecked()) {
                 Intent intent = new Intent(LockerService.getStartForegroundAction(this));
                 sendBroadcast(intent);
-                ModeTextUtils.setModeTitle(preference1, true, this);
+                ModeTextUtils.setModeTitle(cb, true, this);
             } else {
                 // Turning this off does not happen here. The box is re-checked and
                 // StableModeActivity handles it.
-                preference1.setChecked(true);
+                cb.setChecked(true);
                 startActivity(new Intent(this, StableModeActivity.class));
             }
         }

@@ -17,7 +17,7 @@ public final class ChangePasscodeState extends VerifyPasscodeState {
     /// The prompt to ask the user to reenter new passcode.
     String reenterPrompt;
     /// The error message displayed when the re-entered passcode does not match.
-    String wrongText2;
+    String newWrongText;
     /// The length of the new passcode.
     int length = 4;
 
@@ -40,7 +40,7 @@ public final class ChangePasscodeState extends VerifyPasscodeState {
         // prompts.
         this.newPrompt = "Enter your new passcode";
         this.reenterPrompt = "Re-enter your new passcode";
-        this.wrongText2 = "Wrong passcode";
+        this.newWrongText = "Wrong passcode";
     }
 
     /**

@@ -12,6 +12,6 @@ final class ChangeStateRunnable implements Runnable {
         // The new passcode length comes from state.length, not from the old passcode's length.
         state.screen.state = new NewPasscodeState(state.screen, state.length,
             state.listener, state.newPrompt,
-            state.reenterPrompt, state.wrongText2);
+            state.reenterPrompt, state.newWrongText);
     }
 }

@@ -141,25 +141,25 @@ public class PasscodeKeypadView extends View {
     /**
      Draws a key at the specified row and column on screen.
 
-     @param key The row index.
-     @param index The column index.
+     @param row The row index.
+     @param col The column index.
      @param canvas The canvas.
      @param x0 The x coordinate of left and top corner.
      @param y0 The y coordinate of left and top corner.
-     @param user The size taken up by each key including gap.
+     @param step The size taken up by each key including gap.
      @param src The size of a key on the source bitmap.
      */
-    private void drawKey(int key, int index, Canvas canvas,
-            float x0, float y0, float user, int src) {
+    private void drawKey(int row, int col, Canvas canvas,
+            float x0, float y0, float step, int src) {
         // Source rectangle.
-        float left = src * (index % 3);
+        float left = src * (col % 3);
         // The source cell uses the same row and column as the screen position.
-        float top = src * key;
+        float top = src * row;
         srcRect.set((int) left, (int) top, (int) (left + src), (int) (top + src));
 
         // Destination rectangle.
-        left = (index % 3) * user + x0;
-        top = key * user + y0;
+        left = (col % 3) * step + x0;
+        top = row * step + y0;
         // The destination is keySize square, so the gap stays empty. The bitmap cell is scaled
         // from src to keySize.
         dstRect.set(left, top, left + keySize, top + keySize);
@@ -228,25 +228,25 @@ public class PasscodeKeypadView extends View {
             // The key block is centred in the view, the same way getKeyAt computes it.
             final float x0 = (width - getDrawWidth()) * 0.5f;
             final float y0 = (height - getDrawHeight()) * 0.5f;
-            final float user = keySize + keyGap;
+            final float step = keySize + keyGap;
 
             // Draw the basic keys.
             for (int row = 0; row < 3; ++row) {
                 // One row of 3 keys.
                 for (int col = 0; col < 3; ++col) {
-                    drawKey(row, col, canvas, x0, y0, user, src);
+                    drawKey(row, col, canvas, x0, y0, step, src);
                 }
             }
 
             // Draw the bottom extra row key.
-            drawKey(3, 1, canvas, x0, y0, user, src);
+            drawKey(3, 1, canvas, x0, y0, step, src);
             // The middle bottom key ('0') is always drawn. The side keys are drawn only when
             // enabled in extraKeys.
             if (hasLeftKey()) {
-                drawKey(3, 0, canvas, x0, y0, user, src);
+                drawKey(3, 0, canvas, x0, y0, step, src);
             }
             if (hasRightKey()) {
-                drawKey(3, 2, canvas, x0, y0, user, src);
+                drawKey(3, 2, canvas, x0, y0, step, src);
             }
         }
     }

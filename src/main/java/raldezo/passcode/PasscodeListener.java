@@ -20,7 +20,7 @@ public interface PasscodeListener {
      @param mode  The state mode.
      @see PasscodeState#getMode()
      */
-    void onStateChanged(int mode);
+    void onWrongPasscode(int mode);
 
     /**
      Notifies when a key is tapped.

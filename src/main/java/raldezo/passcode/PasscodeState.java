@@ -7,7 +7,7 @@ package raldezo.passcode;
  <ul>
      <li>{@link VerifyPasscodeState}: Takes key input and verifies against an expected passcode.
          Upon completion, this state sends event {@link PasscodeListener#onPasscodeEntered(String, int)}.
-         Upon wrong passcode, this state sends event {@link PasscodeListener#onStateChanged(int)}
+         Upon wrong passcode, this state sends event {@link PasscodeListener#onWrongPasscode(int)}
      <li>{@link NewPasscodeState}: Takes a key input and permits any passcode input.
          Upon completion, this state sends event {@link PasscodeListener#onPasscodeEntered(String, int)}
          and then asks to re-enter the passcode.
@@ -72,10 +72,10 @@ public abstract class PasscodeState {
      Called when current state does not contain a correct entry.
      Upon incorrect state, this method informs its {@link
      PasscodeState#listener} the {@link
-     PasscodeListener#onStateChanged(int)} event.
+     PasscodeListener#onWrongPasscode(int)} event.
      */
     void onWrong() {
         // Only the mode is reported. The wrong input itself is not passed to the listener.
-        listener.onStateChanged(getMode());
+        listener.onWrongPasscode(getMode());
     }
 }

@@ -30,7 +30,7 @@ class VerifyPasscodeState extends PasscodeState {
      Creates the state and sets the prompt and the wrong passcode text.
      */
     public VerifyPasscodeState(PasscodeScreen screen, String passcode,
-                        PasscodeListener listener, String... prompt) {
+                        PasscodeListener listener, String... prompts) {
         super(screen, listener);
         this.screen = screen;
         this.expected = passcode;
@@ -39,10 +39,10 @@ class VerifyPasscodeState extends PasscodeState {
         screen.indicatorView.setPasscodeLength(passcode.length());
         screen.indicatorView.setProgress(0);
 
-        // A non-empty prompt array must hold at least two entries: the prompt and the wrong text.
-        if (prompt.length > 0) {
-            this.prompt = prompt[0];
-            this.wrongText = prompt[1];
+        // A non-empty prompts array must hold at least two entries: the prompt and the wrong text.
+        if (prompts.length > 0) {
+            this.prompt = prompts[0];
+            this.wrongText = prompts[1];
         } else {
             this.prompt = "Enter your current passcode";
             this.wrongText = "Wrong passcode";

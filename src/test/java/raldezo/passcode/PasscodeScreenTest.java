@@ -27,7 +27,7 @@ public class PasscodeScreenTest implements PasscodeListener {
     }
 
     @Override
-    public void onStateChanged(int mode) {
+    public void onWrongPasscode(int mode) {
         events.add("wrong/" + mode);
     }
 

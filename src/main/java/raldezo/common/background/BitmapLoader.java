@@ -38,9 +38,9 @@ abstract class BitmapLoader  {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
-            InputStream openStream = openStream();
-            BitmapFactory.decodeStream(openStream, null, options);
-            openStream.close();
+            InputStream stream = openStream();
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
 
             // A non-positive size means the stream was not a decodable image, so nothing is
             // decoded.
@@ -53,9 +53,9 @@ abstract class BitmapLoader  {
             decodeOptions.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight);
 
             // The first stream is consumed and closed, so a new one is opened for the full decode.
-            openStream = openStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(openStream, null, decodeOptions);
-            openStream.close();
+            stream = openStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+            stream.close();
 
             if (bitmap != null) {
                 return downscale(bitmap);
