@@ -12,6 +12,7 @@ import android.os.PowerManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import raldezo.common.utils.ErrorReporter;
 import raldezo.common.utils.LockController;
 import raldezo.common.utils.PreferenceProvider;
 import raldezo.common.utils.UiPrefStore;
@@ -161,7 +162,7 @@ public final class LockerService extends Service {
 							PreferenceProvider.buildUri(this, "ui", "restarting_by_system", "long"),
 							cv, null, null);
 				} catch (Exception e) {
-					raldezo.common.utils.ErrorReporter.report(e);
+					ErrorReporter.report(e);
 					// Uri wasn't working o_O
 					UiPrefStore.putUiLong(this, "restarting_by_system", 1L);
 				}

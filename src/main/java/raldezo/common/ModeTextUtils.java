@@ -2,6 +2,7 @@ package raldezo.common;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.preference.Preference;
 import android.text.Html;
 import android.text.Spanned;
@@ -21,7 +22,7 @@ public final class ModeTextUtils {
 			typedArray.recycle();
 			preference.setTitle(colorizeHtml("Stable mode", primary));
 		} else {
-			preference.setTitle(colorizeHtml("Unstable mode", 0xFFFF0000));
+			preference.setTitle(colorizeHtml("Unstable mode", Color.RED));
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package raldezo.common;
 
-import android.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -76,7 +75,7 @@ public class StableModeActivity extends Activity implements DialogInterface.OnCl
 		Notification notification = builder.build();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			int id = appRes.getIdentifier("right_icon", "id", R.class.getPackage().getName());
+			int id = appRes.getIdentifier("right_icon", "id", android.R.class.getPackage().getName());
 			if (id != 0 && notification.contentView != null) {
 				notification.contentView.setViewVisibility(id, View.INVISIBLE);
 			}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import raldezo.common.LockerBase;
 import raldezo.common.LockerService;
@@ -29,11 +28,11 @@ public class Locker extends LockerBase {
 
         final View mainPage = View.inflate(mContext, R.layout.main_page, null);
         mClockDisplay = new ClockDisplay(
-                (TextView) mainPage.findViewById(R.id.time),
-                (TextView) mainPage.findViewById(R.id.date));
+                mainPage.findViewById(R.id.time),
+                mainPage.findViewById(R.id.date));
         mClockDisplay.start();
 
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         // A null passcode means none is set, and unlocking is a swipe to page 0.
         final String passcode = SettingsActivity.getPasscode(mContext);
         if (passcode == null) {
@@ -56,18 +55,17 @@ public class Locker extends LockerBase {
 
         if (SettingsSoundActivity.isSoundEnabled(mContext)) {
             mPlayer = new SoundPlayer(mContext);
-            Context context = mContext;
             // no lock sound when the locker was restarted by the system
-            boolean restartingBySystem = UiPrefStore.getUiLong(context, "restarting_by_system") != 0;
+            boolean restartingBySystem = UiPrefStore.getUiLong(mContext, "restarting_by_system") != 0;
             if (restartingBySystem) {
-                context.getSharedPreferences("ui", 0).edit().remove("restarting_by_system").commit();
+                mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).edit().remove("restarting_by_system").commit();
             }
             if (!restartingBySystem) {
                 mPlayer.play(SettingsSoundActivity.getLockSoundUri(mContext));
             }
         }
 
-        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.background);
+        PhotoView photoView = rootView.findViewById(R.id.background);
         photoView.load();
     }
 

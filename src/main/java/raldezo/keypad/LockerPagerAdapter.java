@@ -46,6 +46,6 @@ class LockerPagerAdapter extends PagerAdapter {
     @Override
     public final boolean isViewFromObject(View container, Object v) {
         // Pages are matched by identity with the view returned above.
-        return container == ((View) v);
+        return container == v;
     }
 }

@@ -26,18 +26,18 @@ public class SettingsActivity extends AdPreferenceActivity
      * Returns null when no passcode is stored; callers treat null as "no passcode".
      */
     public static String getPasscode(Context context) {
-        return context.getSharedPreferences("ui", 0).getString("passcode", null);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE).getString("passcode", null);
     }
 
     public static void setPasscode(Context context, String passcode) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ui", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
         editor.putString("passcode", passcode);
         // commit() writes synchronously, so the value is stored before the caller reports success.
         editor.commit();
     }
 
     public static void clearPasscode(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ui", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
         editor.remove("passcode");
         editor.commit();
     }
@@ -110,7 +110,7 @@ public class SettingsActivity extends AdPreferenceActivity
         preference = (CheckBoxPreference) findPreference("notification");
         preference.setOnPreferenceClickListener(this);
         CharSequence summary = ModeTextUtils.colorizeHtml("The locker may not be working properly", Color.RED);
-        preference.setSummaryOff((summary));
+        preference.setSummaryOff(summary);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SettingsActivity extends AdPreferenceActivity
         super.onPause();
 
         // Paired with the registration in onResume.
-        SharedPreferences preferences = getSharedPreferences("ui", 0);
+        SharedPreferences preferences = getSharedPreferences("ui", MODE_PRIVATE);
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -182,7 +182,7 @@ public class SettingsActivity extends AdPreferenceActivity
     public void onResume() {
         super.onResume();
 
-        SharedPreferences preferences = getSharedPreferences("ui", 0);
+        SharedPreferences preferences = getSharedPreferences("ui", MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
 
         CheckBoxPreference cb = (CheckBoxPreference) findPreference("notification");

@@ -15,12 +15,12 @@ public class SettingsSoundActivity extends AdPreferenceActivity {
 
     public static boolean isSoundEnabled(Context context) {
         // Sound is on when the key was never written.
-        return context.getSharedPreferences("ui", 0).getBoolean("sound", true);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE).getBoolean("sound", true);
     }
 
     public static Uri getLockSoundUri(Context context) {
         String key = context.getString(R.string.lock_sound_key);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ui", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ui", Context.MODE_PRIVATE);
         String value = sharedPreferences.getString(key, null);
         // A missing key gives null, which is passed on unchanged.
         return SoundPreference.toLockUri(value);
@@ -28,7 +28,7 @@ public class SettingsSoundActivity extends AdPreferenceActivity {
 
     public static Uri getUnlockSoundUri(Context context) {
         String key = context.getString(R.string.unlock_sound_key);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ui", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ui", Context.MODE_PRIVATE);
         String value = sharedPreferences.getString(key, null);
         return SoundPreference.toUnlockUri(value);
     }
@@ -36,7 +36,7 @@ public class SettingsSoundActivity extends AdPreferenceActivity {
     public static Uri getErrorSoundUri(Context context) {
         // Unlike lock and unlock, this key is a literal rather than a string resource.
         String key = "error_sound";
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ui", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ui", Context.MODE_PRIVATE);
         String value = sharedPreferences.getString(key, null);
         return SoundPreference.toUri(value);
     }

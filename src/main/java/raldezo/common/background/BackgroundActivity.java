@@ -45,7 +45,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.background);
 
-        photoView = (PhotoView) findViewById(ViewIds.background);
+        photoView = findViewById(ViewIds.background);
         photoView.setOnTouchListener(new PhotoTouchListener(photoView, new ToggleControlsListener(this)));
         photoView.load();
 

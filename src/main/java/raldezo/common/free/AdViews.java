@@ -45,7 +45,7 @@ public final class AdViews {
 	public static AdView loadBanner(Activity activity) {
 		AdView adView = null;
 		try {
-			adView =(AdView)activity.findViewById(ViewIds.admob_banner);
+			adView = activity.findViewById(ViewIds.admob_banner);
 		    // Hidden until BannerAdListener reports a load, so a failed request leaves no empty
 		    // strip.
 		    adView.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ class CountingAdState implements AdState {
             manager.adShown = false;
             AdRequest adRequest = new AdRequest.Builder().build();
             manager.interstitialAd.loadAd(adRequest);
-        } catch (java.lang.NoClassDefFoundError e) {
+        } catch (NoClassDefFoundError e) {
             // Ignore
         }
     }

@@ -47,7 +47,6 @@ public final class DateTextUpdater extends TextClockUpdater {
         newCal.set(Calendar.MILLISECOND, 0);
         newCal.add(Calendar.DATE, 1);
         final long midnight = newCal.getTimeInMillis();
-        final long delay = midnight - now;
-        return delay;
+        return midnight - now;
     }
 }

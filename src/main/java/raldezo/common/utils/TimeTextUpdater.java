@@ -1,5 +1,6 @@
 package raldezo.common.utils;
 
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -18,13 +19,12 @@ public final class TimeTextUpdater extends TextClockUpdater {
     @Override
     protected final String formatText() {
         final Calendar newCal = Calendar.getInstance();
-        final boolean format24hr = use24Hour;
-        final int hour = format24hr ? newCal.get(Calendar.HOUR_OF_DAY) : newCal.get(Calendar.HOUR);
-        return java.lang.String.format(Locale.US, "%d:%02d", hour != 0 || format24hr ? hour : 12, newCal.get(Calendar.MINUTE));
+        final int hour = use24Hour ? newCal.get(Calendar.HOUR_OF_DAY) : newCal.get(Calendar.HOUR);
+        return String.format(Locale.US, "%d:%02d", hour != 0 || use24Hour ? hour : 12, newCal.get(Calendar.MINUTE));
     }
 
     @Override
     protected final long getDelayMillis() {
-        return (long)60000 - System.currentTimeMillis() % 60000;
+        return DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS;
     }
 }

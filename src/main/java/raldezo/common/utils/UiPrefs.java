@@ -37,7 +37,7 @@ public final class UiPrefs {
         }
         catch (final Exception e) {
             ErrorReporter.report(e);
-            value = context.getSharedPreferences(UiPrefStore.UI_PREF_NAME, 0).getString(key, null);
+            value = context.getSharedPreferences(UiPrefStore.UI_PREF_NAME, Context.MODE_PRIVATE).getString(key, null);
         }
         return value;
     }
