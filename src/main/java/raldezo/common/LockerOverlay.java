@@ -1,7 +1,6 @@
 package raldezo.common;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
@@ -14,7 +13,8 @@ import raldezo.common.free.LockerActivity;
 import raldezo.common.utils.ErrorReporter;
 
 /**
- * The lock screen: a window over everything, built around the locker that string locker names.
+ * The lock screen: a window over everything, built around the LockerBase subclass that the string
+ * resource locker names.
  * LockerService starts it to lock and stops it on unlock.
  */
 public final class LockerOverlay extends Service {
@@ -22,10 +22,6 @@ public final class LockerOverlay extends Service {
 	UnlockAnimator unlockAnimator;
 	private LockerBase locker;
 	private UnlockReceiver unlockReceiver;
-
-	public static String getUnlockAction(Context context) {
-		return LockerService.getUnlockAction(context);
-	}
 
 	@Override
 	public final IBinder onBind(Intent intent) {
@@ -53,7 +49,7 @@ public final class LockerOverlay extends Service {
 			unlockAnimator = new UnlockAnimator() {
 			};
 		}
-		registerReceiver(unlockReceiver = new UnlockReceiver(this), new IntentFilter(getUnlockAction(this)),
+		registerReceiver(unlockReceiver = new UnlockReceiver(this), new IntentFilter(LockerService.getUnlockAction(this)),
 				LockerService.getPermission(this), null);
 		startActivity(new Intent(this, LockerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		sendBroadcast(new Intent(LockerService.getLockedAction(this)));

@@ -14,7 +14,7 @@ final class UnlockReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (LockerOverlay.getUnlockAction(context).equals(action)) {
+		if (LockerService.getUnlockAction(context).equals(action)) {
 			int reason = intent.getIntExtra("extra.UNLOCK_REASON", 0);
 			owner.unlockAnimator.setProgress(reason);
 			owner.group.getChildAt(0);

@@ -9,7 +9,7 @@ import raldezo.common.DimenIds;
 import raldezo.common.DrawableIds;
 
 /**
- * Shows the saved background paths after one extra leading entry, so each adapter position is one
+ * Shows the bundled background paths after one extra leading entry, so each adapter position is one
  * ahead of its index in the paths array.
  */
 final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder> {

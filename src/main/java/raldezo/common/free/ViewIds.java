@@ -5,13 +5,12 @@ package raldezo.common.free;
  */
 public final class ViewIds {
 
-    /** ID for the ad banner view */
+    /**
+     * ID for the ad banner view. These are fixed integers. admob_banner is both assigned by setId
+     * and looked up by findViewById, so a change to it reaches both uses.
+     */
     public static final int admob_banner = 2131558400;
 
-    /**
-     * These are fixed integers. admob_banner is both assigned by setId and looked up by
-     * findViewById, so a change to it reaches both uses.
-     */
     public static final int item_touch_helper_previous_elevation = 2131558401;
 
     public static final int adjust_height = 2131558404;
